@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Window: its gui-scaled size.
+package com.mojang.blaze3d.platform;
+
+public record Window(int width, int height) {
+    public int m_85445_() { return width; }
+    public int m_85446_() { return height; }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's EntityType and its Builder.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class EntityType<T extends Entity> {
+    public static final EntityType<ArmorStand> f_20529_ = new EntityType<>(ArmorStand::new, MobCategory.MISC, 0.5f, 1.975f, "minecraft:armor_stand");
+    public static final EntityType<Player> PLAYER = new EntityType<>(null, MobCategory.MISC, 0.6f, 1.8f, "minecraft:player");
+    static { f_20529_.attributes = PLAYER.attributes = new AttributeSupplier.Builder().m_22265_(); }
+
+    private final EntityFactory<T> factory;
+    public final MobCategory category;
+    public final float width, height;
+    public String id;
+    public AttributeSupplier attributes;
+
+    EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String id) {
+        this.factory = factory; this.category = category; this.width = width; this.height = height; this.id = id;
+    }
+
+    public T m_20615_(Level level) { return factory.create(this, level); }
+
+    @Override public String toString() { return id; }
+
+    public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private float width = 0.6f, height = 1.8f;
+        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height, id); }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Forge's EntityAttributeCreationEvent: gives a mod's entity type its attributes.
+package net.minecraftforge.event.entity;
+
+import host.Game;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityAttributeCreationEvent extends Event {
+    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier attributes) {
+        type.attributes = attributes;
+        Game.print("[attributes] " + type + " " + attributes);
+    }
+}
