@@ -103,7 +103,7 @@ public class ClientGlitchEvents {
 
         // This condition must stay identical to the one in onRenderLivingPost, or the pose stack
         // is left unbalanced.
-        if (UncannyMod.isGlobalGlitchActive || isInventoryPlayer) {
+        if (UncannyConfig.ENABLE_MOB_GLITCH.get() && (UncannyMod.isGlobalGlitchActive || isInventoryPlayer)) {
             PoseStack pose = event.getPoseStack();
             pose.m_85836_();
 
@@ -125,7 +125,7 @@ public class ClientGlitchEvents {
         // Pop only where onRenderLiving pushed
         boolean isInventoryPlayer = event.getEntity() == Minecraft.m_91087_().f_91074_ &&
                 (Object) Minecraft.m_91087_().f_91080_ instanceof InventoryScreen;
-        if (UncannyMod.isGlobalGlitchActive || isInventoryPlayer) {
+        if (UncannyConfig.ENABLE_MOB_GLITCH.get() && (UncannyMod.isGlobalGlitchActive || isInventoryPlayer)) {
             // Undoes the jitter before the next entity renders.
             event.getPoseStack().m_85849_();
         }
