@@ -113,7 +113,7 @@ public class Game {
                 case "give" -> give(a);
                 case "use" -> held().item.m_7203_(level, player, InteractionHand.MAIN_HAND);
                 case "click" -> MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, pos(a)));
-                case "break" -> { if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos(a), player))) level.m_46961_(pos(a), true); }
+                case "break" -> { BlockPos pos = pos(a); if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, player))) level.m_46961_(pos, true); }
                 case "setblock" -> level.m_7731_(pos(a), block(a[4]).m_49966_(), 3);
                 case "tp" -> player.m_6021_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
                 case "look" -> { player.yRot = Float.parseFloat(a[1]); player.xRot = Float.parseFloat(a[2]); }
@@ -142,7 +142,6 @@ public class Game {
             for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(phase, p));
         for (Entity entity : new ArrayList<>(level.entities)) if (!entity.removed && !over()) entity.m_8119_();
         level.entities.removeIf(e -> e.removed);
-        sync();
     }
 
     private void sync() {
@@ -179,13 +178,15 @@ public class Game {
 
     private void screen(String name) {
         Screen screen = switch (name) {
-            case "menu" -> new Screen(Component.m_237113_("Game Menu"));
+            case "menu" -> {
+                Screen menu = new Screen(Component.m_237113_("Game Menu"));
+                for (String label : List.of("Back to Game", "Options...", "Save and Quit to Title")) menu.buttons.add(new Button(Component.m_237113_(label)));
+                yield menu;
+            }
             case "inventory" -> new InventoryScreen();
             case "none" -> null;
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         };
-        if (name.equals("menu"))
-            for (String label : List.of("Back to Game", "Options...", "Save and Quit to Title")) screen.buttons.add(new Button(Component.m_237113_(label)));
         Minecraft.m_91087_().f_91080_ = screen;
         if (screen != null) MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen));
         print("[screen] " + (screen == null ? "none" : screen));

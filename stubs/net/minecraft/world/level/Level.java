@@ -77,8 +77,9 @@ public class Level {
 
     public Player m_45930_(Entity from, double maxDistance) {
         Player nearest = null;
+        double best = maxDistance;
         for (Player p : players)
-            if (from.m_20270_(p) < maxDistance && (nearest == null || from.m_20270_(p) < from.m_20270_(nearest))) nearest = p;
+            if (from.m_20270_(p) < best) { nearest = p; best = from.m_20270_(p); }
         return nearest;
     }
 }
