@@ -29,6 +29,9 @@ public class ClientGlitchEvents {
      * One shared generator for every per-frame roll below.
      */
     private static final Random random = new Random();
+    // Set by onRenderLiving when it pushes, so onRenderLivingPost pops exactly then, even if a flag
+    // changed in between.
+    private static boolean jitterPushed = false;
     // Texture path for jumpscare (Enderman is creepy)
     private static final ResourceLocation SCREAMER_TEXTURE = new ResourceLocation("minecraft", "textures/entity/enderman/enderman.png");
 
@@ -101,9 +104,8 @@ public class ClientGlitchEvents {
         boolean isInventoryPlayer = event.getEntity() == Minecraft.m_91087_().f_91074_ &&
                 (Object) Minecraft.m_91087_().f_91080_ instanceof InventoryScreen;
 
-        // This condition must stay identical to the one in onRenderLivingPost, or the pose stack
-        // is left unbalanced.
-        if (UncannyConfig.ENABLE_MOB_GLITCH.get() && (UncannyMod.isGlobalGlitchActive || isInventoryPlayer)) {
+        jitterPushed = UncannyConfig.ENABLE_MOB_GLITCH.get() && (UncannyMod.isGlobalGlitchActive || isInventoryPlayer);
+        if (jitterPushed) {
             PoseStack pose = event.getPoseStack();
             pose.m_85836_();
 
@@ -123,9 +125,8 @@ public class ClientGlitchEvents {
     @SubscribeEvent
     public static void onRenderLivingPost(RenderLivingEvent.Post<?, ?> event) {
         // Pop only where onRenderLiving pushed
-        boolean isInventoryPlayer = event.getEntity() == Minecraft.m_91087_().f_91074_ &&
-                (Object) Minecraft.m_91087_().f_91080_ instanceof InventoryScreen;
-        if (UncannyConfig.ENABLE_MOB_GLITCH.get() && (UncannyMod.isGlobalGlitchActive || isInventoryPlayer)) {
+        if (jitterPushed) {
+            jitterPushed = false;
             // Undoes the jitter before the next entity renders.
             event.getPoseStack().m_85849_();
         }

@@ -37,8 +37,7 @@ public class UncannyEvents {
     private static int timer = 0;
     private static int crashDurationTimer = 0;
     /**
-     * Counts down on every handler call before the phase filter. So it runs down faster than once
-     * per tick. triggerScreamer sets it to 40.
+     * Counts down once per server player tick, after the phase filter. triggerScreamer sets it to 40.
      */
     public static int screamerTimer = 0;
     /**
@@ -106,12 +105,10 @@ public class UncannyEvents {
 
     @SubscribeEvent
     public void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        // Runs before the filter below, so it counts every call.
-        if (screamerTimer > 0) screamerTimer--;
-
-        // Everything below runs once per END phase. The cast on the next line depends on this
+        // Everything below runs once per END phase. The cast below depends on this
         // filter leaving only server players.
         if (event.phase != TickEvent.Phase.END || event.player.m_9236_().f_46443_) return;
+        if (screamerTimer > 0) screamerTimer--;
         ServerPlayer player = (ServerPlayer) event.player;
         Level level = player.m_9236_();
         timer++;

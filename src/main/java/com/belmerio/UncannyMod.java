@@ -1,6 +1,7 @@
 package com.belmerio;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -50,7 +51,13 @@ public class UncannyMod {
         public static void entityAttributeEvent(EntityAttributeCreationEvent event) {
             event.put((EntityType) ModRegistry.WATCHER.get(), WatcherEntity.createAttributes().m_22265_());
         }
-        
+    }
+
+    /**
+     * Renderers exist only on the client, so a dedicated server must not load this class.
+     */
+    @Mod.EventBusSubscriber(modid = MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    public static class ClientModBusEvents {
         @SubscribeEvent
         public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
             event.registerEntityRenderer(ModRegistry.WATCHER.get(), WatcherRenderer::new);

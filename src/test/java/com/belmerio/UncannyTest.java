@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import host.Game;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -21,6 +22,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.common.Mod;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -79,6 +82,11 @@ class UncannyTest {
         assertEquals(List.of(0.6f, 1.9f, MobCategory.MONSTER), List.of(watcher.width, watcher.height, watcher.category));
         assertInstanceOf(WatcherRenderer.class, game.renderers.get(watcher));
         assertTrue(run("/uncanny test_msg").startsWith("[chat] §c"));
+        // A dedicated server loads each subscriber not limited to the client, so none may take a client event.
+        for (Class<?> type : UncannyMod.class.getDeclaredClasses())
+            if (List.of(type.getAnnotation(Mod.EventBusSubscriber.class).value()).contains(Dist.DEDICATED_SERVER))
+                for (Method method : type.getDeclaredMethods())
+                    assertFalse(method.getParameterTypes()[0].getName().startsWith("net.minecraftforge.client"), method.toString());
     }
 
     @Test void configIsWrittenWithDefaultsReadAndCorrected() throws Exception {
