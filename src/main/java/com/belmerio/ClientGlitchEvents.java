@@ -102,7 +102,7 @@ public class ClientGlitchEvents {
     public static void onRenderLiving(RenderLivingEvent.Pre<?, ?> event) {
         // Only glitch if the global glitch is active OR if the player is shown in the inventory
         boolean isInventoryPlayer = event.getEntity() == Minecraft.m_91087_().f_91074_ &&
-                (Object) Minecraft.m_91087_().f_91080_ instanceof InventoryScreen;
+                Minecraft.m_91087_().f_91080_ instanceof InventoryScreen;
 
         jitterPushed = UncannyConfig.ENABLE_MOB_GLITCH.get() && (UncannyMod.isGlobalGlitchActive || isInventoryPlayer);
         if (jitterPushed) {
@@ -139,7 +139,7 @@ public class ClientGlitchEvents {
             // Only the screen whose title string is exactly "Game Menu" is changed.
             if (event.getScreen().m_96636_().getString().equals("Game Menu")) {
                 event.getListenersList().forEach(listener -> {
-                    if ((Object) listener instanceof Button btn) {
+                    if (listener instanceof Button btn) {
                         String text = btn.m_6035_().getString();
                         // Any button whose text contains either word is relabelled, so its label
                         // no longer shows the action.

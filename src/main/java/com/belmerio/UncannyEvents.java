@@ -41,7 +41,7 @@ public class UncannyEvents {
      */
     public static int screamerTimer = 0;
     /**
-     * Upper bound for the roll at line 119, and it must stay above zero. Only the results 0 to 6
+     * Upper bound for the roll in onPlayerTick, and it must stay above zero. Only the results 0 to 6
      * do anything, so a value of 7 or less makes some events unreachable.
      */
     private static int paranoiaFreq = 800;

@@ -1,6 +1,5 @@
 package com.belmerio;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -49,7 +48,7 @@ public class UncannyMod {
     public static class ModEventBusEvents {
         @SubscribeEvent
         public static void entityAttributeEvent(EntityAttributeCreationEvent event) {
-            event.put((EntityType) ModRegistry.WATCHER.get(), WatcherEntity.createAttributes().m_22265_());
+            event.put(ModRegistry.WATCHER.get(), WatcherEntity.createAttributes().m_22265_());
         }
     }
 

@@ -2,7 +2,7 @@
 package net.minecraftforge.client.event;
 
 import java.util.List;
-import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -13,7 +13,7 @@ public class ScreenEvent extends Event {
 
     public static class Init extends ScreenEvent {
         public Init(Screen screen) { super(screen); }
-        public List<Button> getListenersList() { return getScreen().buttons; }
+        public List<GuiEventListener> getListenersList() { return List.copyOf(getScreen().buttons); }
 
         public static class Post extends Init {
             public Post(Screen screen) { super(screen); }
